@@ -1,0 +1,20 @@
+package github.eekidu.sftreemap.model
+
+/** TreeMap 的节点，由 [github.eekidu.sftreemap.INode.toNode] 生成 */
+class Node(var value: Double) : Comparable<Node> {
+  /** 节点携带的自定义数据 */
+  var extObject: Any? = null
+  var parent: Node? = null
+  var depth = 0
+
+  /** 在父节点中的索引 */
+  var index = 0
+  var children: List<Node>? = null
+
+  /** 显示的标题 */
+  val title: String
+    get() = extObject?.toString() ?: ""
+
+  /** value 大的排在前面 */
+  override fun compareTo(other: Node): Int = other.value.compareTo(value)
+}
