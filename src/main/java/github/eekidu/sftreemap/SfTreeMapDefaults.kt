@@ -58,7 +58,7 @@ object SfTreeMapDefaults {
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = 1,
-        minLines = 0,
+        minLines = 1,
       )
     }
   }

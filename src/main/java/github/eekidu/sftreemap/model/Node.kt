@@ -15,6 +15,12 @@ class Node(var value: Double) : Comparable<Node> {
   val title: String
     get() = extObject?.toString() ?: ""
 
+  /** 布局给出的矩形，单位 px */
+  var x = 0f
+  var y = 0f
+  var width = 0f
+  var height = 0f
+
   /** value 大的排在前面 */
   override fun compareTo(other: Node): Int = other.value.compareTo(value)
 }
