@@ -17,15 +17,10 @@ import androidx.compose.ui.unit.Dp
 
 import github.eekidu.sftreemap.model.Node
 
-import kotlin.math.max
-import kotlin.math.min
 import kotlin.math.roundToInt
 
 /**
- * TreeMap 控件：把 [data] 按 squarified 算法铺满自身大小，每个叶子节点画一个 [item]
- * @param itemMargin Item 之间的间距
- * @param roundCorner Item 的圆角半径
- * @param onNodePress 节点按下的监听
+ * TreeMap 控件：按 squarified 算法把 [data] 铺满自身，每个叶子节点画一个 [item]
  */
 @Composable
 fun SfTreeMap(
@@ -38,24 +33,34 @@ fun SfTreeMap(
 ) {
   val root = remember(data) { data.toNode() }
   val leaves = remember(root) { leaves(root) }
+  val press = if (onNodePress == null) Modifier else Modifier.pointerInput(leaves, onNodePress) {
+    fun hit(p: Offset) = leaves.firstOrNull { p.x >= it.x && p.y >= it.y && p.x < it.x + it.width && p.y < it.y + it.height }
+    awaitEachGesture {
+      val down = awaitFirstDown()
+      onNodePress.onNodePressStart(hit(down.position), down.position.x, down.position.y)
+      var up = down
+      while (up.pressed) up = awaitPointerEvent().changes.first { it.id == down.id }
+      val (x, y) = up.position
+      val node = hit(up.position)
+      node?.also { onNodePress.onNodePress(it, x, y) }
+      onNodePress.onPressEnd(node, x, y)
+    }
+  }
   Layout(
     content = {
       leaves.forEach {
-        Box(Modifier.padding(itemMargin / 2).clip(RoundedCornerShape(roundCorner)), propagateMinConstraints = true) {
-          item(it)
-        }
+        Box(Modifier.padding(itemMargin / 2).clip(RoundedCornerShape(roundCorner)), propagateMinConstraints = true) { item(it) }
       }
     },
-    modifier = modifier,
+    modifier = modifier.then(press),
   ) { measurables, constraints ->
     root.width = constraints.maxWidth.toFloat()
     root.height = constraints.maxHeight.toFloat()
     if (root.width * root.height > 0f) squarify(root)
-    val placeables = measurables.mapIndexed { i, measurable ->
-      val node = leaves[i]
-      val right = (node.x + node.width).roundToInt()
-      val bottom = (node.y + node.height).roundToInt()
-      measurable.measure(Constraints.fixed(right - node.x.roundToInt(), bottom - node.y.roundToInt()))
+    val placeables = measurables.zip(leaves) { measurable, node ->
+      val left = node.x.roundToInt()
+      val top = node.y.roundToInt()
+      measurable.measure(Constraints.fixed((node.x + node.width).roundToInt() - left, (node.y + node.height).roundToInt() - top))
     }
     layout(constraints.maxWidth, constraints.maxHeight) {
       placeables.forEachIndexed { i, placeable -> placeable.place(leaves[i].x.roundToInt(), leaves[i].y.roundToInt()) }
@@ -70,7 +75,7 @@ private fun leaves(node: Node): List<Node> = when {
   else -> node.children!!.flatMap(::leaves)
 }
 
-/** squarified 算法：在 [node] 的矩形里按行排下子节点，子节点面积占 value / node.value */
+/** 在 [node] 的矩形里按行排下子节点，子节点面积占 value / node.value */
 private fun squarify(node: Node) {
   val children = node.children?.filterNot { TreeMapTools.equalsDouble(it.value, 0.0) } ?: return
   val scale = node.width * node.height / node.value
@@ -81,9 +86,10 @@ private fun squarify(node: Node) {
   var i = 0
   while (i < children.size) {
     // 行沿较短的一边排，只要最差长宽比不变差就继续加入
-    val side = min(w, h)
+    val side = minOf(w, h)
+    val k = side * side / scale
     var end = i + 1
-    while (end < children.size && worst(children.subList(i, end + 1), scale, side) <= worst(children.subList(i, end), scale, side)) end++
+    while (end < children.size && worst(children.subList(i, end + 1), k) <= worst(children.subList(i, end), k)) end++
     val row = children.subList(i, end)
     val thick = (row.sumOf { it.value } * scale / side).toFloat()
     var pos = 0f
@@ -102,9 +108,8 @@ private fun squarify(node: Node) {
   }
 }
 
-/** 一行中最差的长宽比 */
-private fun worst(row: List<Node>, scale: Double, side: Float): Double {
-  val area = row.sumOf { it.value } * scale
-  val side2 = side.toDouble() * side
-  return max(side2 * row.maxOf { it.value } * scale / (area * area), area * area / (side2 * row.minOf { it.value } * scale))
+/** 一行中最差的长宽比，[k] 为短边的平方 / scale */
+private fun worst(row: List<Node>, k: Double): Double {
+  val sum = row.sumOf { it.value }
+  return maxOf(k * row.maxOf { it.value } / (sum * sum), sum * sum / (k * row.minOf { it.value }))
 }
