@@ -2,8 +2,6 @@ package github.eekidu.sftreemap
 
 import github.eekidu.sftreemap.model.Node
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Test
 
 /** 调用方实现的 [INode] */
@@ -19,25 +17,16 @@ class Data(
 class INodeTest {
   @Test
   fun toNodeRaisesSortsAndLinks() {
-    val root = Data(5.0, "root", listOf(Data(3.0, "a", emptyList()), Data(1.0, "b", listOf(Data(4.0))))).toNode()
-    assertEquals(7.0, root.value, 0.0)
+    val unsorted = Data(10.0, "b", listOf(Data(4.0, "y", emptyList()), Data(5.0, "z")), false)
+    val root = Data(5.0, "root", listOf(Data(1.0, "a", listOf(Data(3.0))), unsorted)).toNode()
     val (b, a) = root.children!!
-    assertEquals(listOf("b", "a", "root"), listOf(b.title, a.title, root.title))
-    assertEquals(listOf(0, 1), listOf(b.index, a.index))
-    assertEquals(4.0, b.value, 0.0)
-    assertSame(root, a.parent)
-    assertEquals(1, a.depth)
-    assertEquals(emptyList<Node>(), a.children)
-    val leaf = b.children!!.single()
-    assertEquals(listOf(2, null), listOf(leaf.depth, leaf.children))
-    assertEquals("", leaf.title)
-    assertNull(root.parent)
-  }
-
-  @Test
-  fun parentNeverLoweredAndSortCanBeOff() {
-    val root = Data(10.0, children = listOf(Data(3.0, "a"), Data(4.0, "b")), sort = false).toNode()
-    assertEquals(10.0, root.value, 0.0)
-    assertEquals(listOf("a", "b"), root.children!!.map { it.title })
+    val (y, z) = b.children!!
+    val leaf = a.children!!.single()
+    assertEquals(listOf(13.0, 10.0, 3.0), listOf(root.value, b.value, a.value))
+    assertEquals(listOf("root", "b", "a", "y", "z", ""), listOf(root, b, a, y, z, leaf).map { it.title })
+    assertEquals(listOf(0, 1, 0, 1), listOf(b, a, y, z).map { it.index })
+    assertEquals(listOf(0, 1, 2), listOf(root, a, leaf).map { it.depth })
+    assertEquals(listOf(null, root, a), listOf(root, a, leaf).map { it.parent })
+    assertEquals(listOf(emptyList<Node>(), null), listOf(y.children, z.children))
   }
 }

@@ -1,6 +1,6 @@
 package github.eekidu.sftreemap.model
 
-/** TreeMap 的节点，由 [github.eekidu.sftreemap.INode.toNode] 生成 */
+/** TreeMap 的节点 */
 class Node(var value: Double) : Comparable<Node> {
   /** 节点携带的自定义数据 */
   var extObject: Any? = null
