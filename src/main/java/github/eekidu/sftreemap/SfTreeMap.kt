@@ -29,7 +29,7 @@ fun SfTreeMap(
   itemMargin: Dp = SfTreeMapDefaults.ItemMargin,
   roundCorner: Dp = SfTreeMapDefaults.RoundCorner,
   onNodePress: OnNodePress? = null,
-  item: @Composable (Node) -> Unit = ComposableSingletonsSfTreeMapKt.lambda1124431722,
+  item: @Composable (Node) -> Unit = ComposableSingletonsSfTreeMapKt.defaultItem,
 ) {
   val root = remember(data) { data.toNode() }
   val leaves = remember(root) { leaves(root) }
