@@ -43,7 +43,7 @@ object SfTreeMapDefaults {
       contentAlignment = Alignment.Center,
     ) {
       // 按盒子较短边缩放字号（占 18%），限制在 8..16 之间，避免过小/过大
-      val shrinkFont: Float  = min(this.maxWidth.value * 0.18f, this.maxHeight.value * 0.18f).coerceIn(8f, 16f)
+      val shrinkFont: Float = min(maxWidth.value * 0.18f, maxHeight.value * 0.18f).coerceIn(8f, 16f)
 
       // Single line with ellipsis keeps titles from overflowing small cells.
       BasicText(
